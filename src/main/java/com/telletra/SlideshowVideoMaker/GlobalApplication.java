@@ -9,6 +9,11 @@ import com.privoza.firebasetrackerlib.FirebaseUtils;
 import com.privoza.networklibs.NetworkConfig;
 import com.telletra.SlideshowVideoMaker.utils.AppUtils;
 
+import lib.bazookastudio.admanager.AdManager;
+import lib.bazookastudio.admanager.KeyAdMobParameter;
+import lib.bazookastudio.admanager.KeyAdParameter;
+import lib.bazookastudio.admanager.KeyFacebookParameter;
+
 import mylibsutil.util.L;
 import mylibsutil.util.SharePrefUtils;
 import mylibsutil.util.T;
@@ -27,6 +32,9 @@ public class GlobalApplication extends Application {
         L.setDEBUG(DEV_MODE);
         FirebaseUtils.getInstance(getApplicationContext());
         FirebaseUtils.setLogCrashEnable(true);
+        AdManager.getInstance().setKeyAdParameter(new KeyAdParameter(
+                new KeyAdMobParameter(KeyAds.KEY_ADMOB_BANNER, KeyAds.KEY_ADMOB_ADVANCED, KeyAds.KEY_ADMOB_FULL_BANNER),
+                new KeyFacebookParameter(KeyAds.KEY_FACEBOOK_BANNER, KeyAds.KEY_FACEBOOK_ADVANCED, KeyAds.KEY_FACEBOOK_FULL)));
 
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
                 .build());

@@ -337,6 +337,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
         // here. This fills the static ConfigScreen values before any scene uses them.
         ConfigScreen.SCREENHEIGHT = localDisplay.getHeight();
         ConfigScreen.SCREENWIDTH = localDisplay.getWidth();
+        SCREEN.width = ConfigScreen.SCREENWIDTH;
 
         AppConst.WIDTH_IMAGE = ConfigScreen.SCREENWIDTH;
         // The height is set from the screen width on purpose, so every image scaled for the video

@@ -1,0 +1,8 @@
+package com.dorrilia.myinterface;
+
+/**
+ * Tap on an album row of AlbumAdapterExtends.
+ */
+public interface OnAlbum {
+    void OnItemAlbumClick(int position);
+}

@@ -1,0 +1,16 @@
+package mylibsutil;
+
+/** Heights of the native (advanced) ad views, in dp. */
+public enum AdSizeAdvanced {
+    HEIGHT_100DP(100), HEIGHT_300DP(300);
+
+    private final int value;
+
+    AdSizeAdvanced(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

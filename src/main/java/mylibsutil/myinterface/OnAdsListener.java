@@ -1,0 +1,9 @@
+package mylibsutil.myinterface;
+
+public interface OnAdsListener {
+    void OnLoaded();
+
+    void OnLoadFail();
+
+    void OnCloseAds();
+}
