@@ -9,6 +9,9 @@ import android.widget.FrameLayout;
 
 /** A banner view that stays empty. */
 public class AdView extends FrameLayout implements Ad {
+    /** Loads asked for so far (tests read it to see which network was asked). */
+    public static int loads;
+
     private AdListener listener;
 
     public AdView(Context context) {
@@ -30,6 +33,7 @@ public class AdView extends FrameLayout implements Ad {
     /** Answers "no fill" to the listener set when the main looper runs the answer. */
     @Override
     public void loadAd() {
+        loads++;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -10,6 +10,9 @@ import java.util.List;
 
 /** A native ad that never loads, so it has no texts (each getter answers null). */
 public class NativeAd implements Ad {
+    /** Loads asked for so far (tests read it to see which network was asked). */
+    public static int loads;
+
     private NativeAdListener listener;
     private View registeredView;
 
@@ -23,6 +26,7 @@ public class NativeAd implements Ad {
     /** Answers "no fill" to the listener set when the main looper runs the answer. */
     @Override
     public void loadAd() {
+        loads++;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -11,6 +11,9 @@ import com.google.android.gms.ads.formats.NativeContentAd;
 
 /** Loads native ads; every load fails with "no fill", so the loaded listeners are never called. */
 public class AdLoader {
+    /** Loads asked for so far (tests read it to see which network was asked). */
+    public static int loads;
+
     private final AdListener adListener;
 
     private AdLoader(AdListener adListener) {
@@ -18,6 +21,7 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest adRequest) {
+        loads++;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -9,6 +9,9 @@ import android.widget.FrameLayout;
 
 /** A banner view that stays empty. */
 public class AdView extends FrameLayout {
+    /** Loads asked for so far (tests read it to see which network was asked). */
+    public static int loads;
+
     private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
@@ -35,6 +38,7 @@ public class AdView extends FrameLayout {
 
     /** Answers "no fill" to the listener set when the main looper runs the answer. */
     public void loadAd(AdRequest adRequest) {
+        loads++;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
