@@ -2,6 +2,12 @@ package com.libmoreutil;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
 
 import com.privoza.firebasetrackerlib.FirebaseUtils;
 import com.privoza.networklibs.core.model.MoreApp;
@@ -10,6 +16,7 @@ import com.privoza.networklibs.core.network.RestClient;
 import java.util.HashMap;
 import java.util.List;
 
+import mylibsutil.util.ExtraUtils;
 import mylibsutil.util.L;
 import mylibsutil.util.UtilLib;
 import retrofit2.Call;
@@ -29,6 +36,31 @@ public class MoreAppLoader {
 
     public interface OnLoaded {
         void onLoaded(List<MoreApp> apps);
+    }
+
+    /** What the dialogs report when the user asks for an app. */
+    public interface OnDownload {
+        void onDownload(String name, String packageName);
+    }
+
+    /**
+     * Shows the app in a dialog's app block (icon, name, download button, hidden until then); the
+     * download button reports to the listener and opens the app's store page.
+     */
+    public static void showApp(final Fragment fragment, View view, final MoreApp app, final OnDownload listener) {
+        ((TextView) view.findViewById(R.id.libmoreutil_name)).setText(app.getName());
+        Glide.with(fragment).load(app.getIcon()).placeholder(R.drawable.libmoreutil_icon_placeholder)
+                .into((ImageView) view.findViewById(R.id.libmoreutil_icon));
+        view.findViewById(R.id.libmoreutil_button_download).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onDownload(app.getName(), app.getPackageName());
+                }
+                ExtraUtils.openMarket(fragment.getActivity(), app.getPackageName());
+            }
+        });
+        view.findViewById(R.id.libmoreutil_layout_app).setVisibility(View.VISIBLE);
     }
 
     @SuppressWarnings("unchecked")

@@ -6,17 +6,12 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.libmoreutil.MoreAppLoader;
 import com.libmoreutil.R;
 import com.privoza.networklibs.core.model.MoreApp;
 
 import java.util.List;
-
-import mylibsutil.util.ExtraUtils;
 
 /**
  * A full-screen banner of the app at the given index of the app list (shown once the list has
@@ -28,9 +23,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
     private OnClickDialog listener;
     private boolean back;
 
-    public interface OnClickDialog {
-        void onDownload(String name, String packageName);
-
+    public interface OnClickDialog extends MoreAppLoader.OnDownload {
         void onClose();
     }
 
@@ -74,7 +67,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
             @Override
             public void onLoaded(List<MoreApp> apps) {
                 if (isAdded() && index < apps.size()) {
-                    showApp(view, apps.get(index));
+                    MoreAppLoader.showApp(MoreAppFullBannerDialog.this, view, apps.get(index), listener);
                 }
             }
         });
@@ -92,21 +85,5 @@ public class MoreAppFullBannerDialog extends DialogFragment {
         if (listener != null) {
             listener.onClose();
         }
-    }
-
-    private void showApp(View view, final MoreApp app) {
-        ((TextView) view.findViewById(R.id.libmoreutil_name)).setText(app.getName());
-        Glide.with(this).load(app.getIcon()).placeholder(R.drawable.libmoreutil_icon_placeholder)
-                .into((ImageView) view.findViewById(R.id.libmoreutil_icon));
-        view.findViewById(R.id.libmoreutil_button_download).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onDownload(app.getName(), app.getPackageName());
-                }
-                ExtraUtils.openMarket(getActivity(), app.getPackageName());
-            }
-        });
-        view.findViewById(R.id.libmoreutil_layout_app).setVisibility(View.VISIBLE);
     }
 }

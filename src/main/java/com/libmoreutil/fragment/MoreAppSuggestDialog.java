@@ -5,17 +5,13 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.libmoreutil.MoreAppLoader;
 import com.libmoreutil.R;
 import com.privoza.networklibs.core.model.MoreApp;
 
 import java.util.List;
 
-import mylibsutil.util.ExtraUtils;
 import mylibsutil.util.UtilLib;
 
 /**
@@ -25,12 +21,10 @@ import mylibsutil.util.UtilLib;
 public class MoreAppSuggestDialog extends DialogFragment {
     private OnClickDialog listener;
 
-    public interface OnClickDialog {
+    public interface OnClickDialog extends MoreAppLoader.OnDownload {
         void onExit();
 
         void onCancel();
-
-        void onDownload(String name, String packageName);
     }
 
     /**
@@ -75,26 +69,10 @@ public class MoreAppSuggestDialog extends DialogFragment {
             @Override
             public void onLoaded(List<MoreApp> apps) {
                 if (isAdded()) {
-                    showApp(view, apps.get(UtilLib.getInstance().getRandomIndex(0, apps.size() - 1)));
+                    MoreAppLoader.showApp(MoreAppSuggestDialog.this, view, apps.get(UtilLib.getInstance().getRandomIndex(0, apps.size() - 1)), listener);
                 }
             }
         });
         return view;
-    }
-
-    private void showApp(View view, final MoreApp app) {
-        ((TextView) view.findViewById(R.id.libmoreutil_name)).setText(app.getName());
-        Glide.with(this).load(app.getIcon()).placeholder(R.drawable.libmoreutil_icon_placeholder)
-                .into((ImageView) view.findViewById(R.id.libmoreutil_icon));
-        view.findViewById(R.id.libmoreutil_button_download).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onDownload(app.getName(), app.getPackageName());
-                }
-                ExtraUtils.openMarket(getActivity(), app.getPackageName());
-            }
-        });
-        view.findViewById(R.id.libmoreutil_layout_app).setVisibility(View.VISIBLE);
     }
 }
