@@ -2,13 +2,9 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 /** A rewarded video that never loads. */
-public class RewardedVideoAd implements Ad {
-    private RewardedVideoAdListener listener;
-
+public class RewardedVideoAd extends NoFillAd {
     public RewardedVideoAd(Context context, String placementId) {
     }
 
@@ -16,31 +12,8 @@ public class RewardedVideoAd implements Ad {
         this.listener = listener;
     }
 
-    /** Answers "no fill" to the listener set when the main looper runs the answer. */
-    @Override
-    public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onError(RewardedVideoAd.this, AdError.NO_FILL);
-                }
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return false;
-    }
-
     /** No video is ever loaded: nothing is shown, and the answer is false. */
     public boolean show() {
         return false;
-    }
-
-    /** Drops the listener, so a pending answer reaches no one. */
-    @Override
-    public void destroy() {
-        listener = null;
     }
 }
