@@ -39,8 +39,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import moreappserver.MoreAppServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,12 +52,12 @@ public class PickImageExtendsActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("moreapp.baseUrl", MoreAppServer.start());
+        TestViews.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        MoreAppServer.stop();
+        TestViews.stopServer();
     }
 
     @Before

@@ -21,8 +21,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import moreappserver.MoreAppServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -35,12 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("moreapp.baseUrl", MoreAppServer.start());
+        TestViews.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        MoreAppServer.stop();
+        TestViews.stopServer();
     }
 
     @Test

@@ -5,13 +5,17 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.privoza.networklibs.NetworkConfig;
+
 import java.io.File;
+
+import moreappserver.MoreAppServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the tests share: a finger's tap on a view, running the main looper, cleaning the files the
- * app writes under mnt/.
+ * What the tests share: a finger's tap on a view, running the main looper, the more-app server,
+ * cleaning the files the app writes under mnt/.
  */
 public final class TestViews {
     private TestViews() {
@@ -44,6 +48,16 @@ public final class TestViews {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** Starts the more-app stand-in server and points the app at it (the README's setting). */
+    public static void startServer() throws Exception {
+        System.setProperty(NetworkConfig.BASE_URL_PROPERTY, MoreAppServer.start());
+    }
+
+    public static void stopServer() {
+        MoreAppServer.stop();
+        System.clearProperty(NetworkConfig.BASE_URL_PROPERTY);
     }
 
     public static void deleteMnt() {

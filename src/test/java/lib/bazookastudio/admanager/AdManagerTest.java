@@ -31,7 +31,6 @@ import java.time.Duration;
 
 import dg.admob.AdMobAd;
 import dg.facebook.FacebookAd;
-import moreappserver.MoreAppServer;
 import mylibsutil.AdSizeAdvanced;
 import mylibsutil.AdSizeBanner;
 import mylibsutil.myinterface.OnAdsListener;
@@ -51,14 +50,14 @@ public class AdManagerTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("moreapp.baseUrl", MoreAppServer.start());
+        TestViews.startServer();
         // An AdManager left by other tests goes: each test's must come from the application start.
         AdManager.clear();
     }
 
     @AfterClass
     public static void stopServer() {
-        MoreAppServer.stop();
+        TestViews.stopServer();
     }
 
     @Before

@@ -40,8 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import moreappserver.MoreAppServer;
-
 import static com.telletra.SlideshowVideoMaker.TestViews.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,12 +54,12 @@ public class MenuActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("moreapp.baseUrl", MoreAppServer.start());
+        TestViews.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        MoreAppServer.stop();
+        TestViews.stopServer();
     }
 
     @Before

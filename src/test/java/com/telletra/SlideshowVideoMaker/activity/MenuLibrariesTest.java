@@ -25,6 +25,8 @@ import com.libmoreutil.fragment.MoreAppSuggestDialog;
 import com.libmoreutil.menuleft.MenuLeftFull;
 import com.telletra.SlideshowVideoMaker.R;
 
+import com.telletra.SlideshowVideoMaker.TestViews;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -43,8 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
-import moreappserver.MoreAppServer;
-
 import static com.telletra.SlideshowVideoMaker.TestViews.deleteMnt;
 import static com.telletra.SlideshowVideoMaker.TestViews.idle;
 import static com.telletra.SlideshowVideoMaker.TestViews.tap;
@@ -61,13 +61,12 @@ public class MenuLibrariesTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("moreapp.baseUrl", MoreAppServer.start());
+        TestViews.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        MoreAppServer.stop();
-        System.clearProperty("moreapp.baseUrl");
+        TestViews.stopServer();
     }
 
     @Before

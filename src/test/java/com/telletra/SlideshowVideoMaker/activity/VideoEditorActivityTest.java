@@ -31,8 +31,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-import moreappserver.MoreAppServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,12 +41,12 @@ public class VideoEditorActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("moreapp.baseUrl", MoreAppServer.start());
+        TestViews.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        MoreAppServer.stop();
+        TestViews.stopServer();
     }
 
     @Before
