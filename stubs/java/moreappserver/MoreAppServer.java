@@ -17,6 +17,8 @@ import java.nio.file.Files;
  * <ul>
  * <li>{@code GET /moreapp} (ApiService.getListMoreApp): the JSON file stubs/moreapp/apps.json,
  * with every {@code {baseUrl}} in it replaced by this server's base URL;</li>
+ * <li>{@code GET /appinfo} (ApiService.getAppInfo): the JSON file stubs/moreapp/appinfo.json,
+ * the app's latest release;</li>
  * <li>any other {@code GET /NAME}: the file stubs/moreapp/NAME (e.g. /icon.png), or 404.</li>
  * </ul>
  * Paths are relative to the working directory (the project root). Point the app at it with the
@@ -56,8 +58,9 @@ public class MoreAppServer {
         String path = exchange.getRequestURI().getPath();
         byte[] body;
         String type;
-        if (path.equals("/moreapp")) {
-            String json = new String(Files.readAllBytes(new File(DATA_DIR, "apps.json").toPath()),
+        String jsonFile = path.equals("/moreapp") ? "apps.json" : path.equals("/appinfo") ? "appinfo.json" : null;
+        if (jsonFile != null) {
+            String json = new String(Files.readAllBytes(new File(DATA_DIR, jsonFile).toPath()),
                     StandardCharsets.UTF_8);
             body = json.replace("{baseUrl}", baseUrl).getBytes(StandardCharsets.UTF_8);
             type = "application/json; charset=utf-8";

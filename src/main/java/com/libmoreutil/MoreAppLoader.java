@@ -63,6 +63,12 @@ public class MoreAppLoader {
         view.findViewById(R.id.libmoreutil_layout_app).setVisibility(View.VISIBLE);
     }
 
+    /** Whether the remote-config value of remoteKey is 1 and the device is online. */
+    public static boolean isOn(Context context, String remoteKey, HashMap<String, Object> defaults) {
+        return FirebaseUtils.getInstance(context).getRemoteConfig(false, defaults).getLong(remoteKey) == 1
+                && UtilLib.getInstance().haveNetworkConnection(context);
+    }
+
     @SuppressWarnings("unchecked")
     public static void load(Context context, Bundle args, OnLoaded onLoaded) {
         load(context, args.getString(KEY_RELOAD),
@@ -71,8 +77,7 @@ public class MoreAppLoader {
 
     public static void load(Context context, String remoteKey, HashMap<String, Object> defaults,
                             final OnLoaded onLoaded) {
-        if (FirebaseUtils.getInstance(context).getRemoteConfig(false, defaults).getLong(remoteKey) != 1
-                || !UtilLib.getInstance().haveNetworkConnection(context)) {
+        if (!isOn(context, remoteKey, defaults)) {
             return;
         }
         RestClient.getInstance().getService().getListMoreApp().enqueue(new Callback<List<MoreApp>>() {

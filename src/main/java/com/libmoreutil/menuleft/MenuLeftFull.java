@@ -12,12 +12,18 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.libmoreutil.MoreAppLoader;
 import com.libmoreutil.R;
+import com.privoza.networklibs.core.model.AppInfo;
 import com.privoza.networklibs.core.model.MoreApp;
+import com.privoza.networklibs.core.network.RestClient;
 
 import java.util.HashMap;
 import java.util.List;
 
 import mylibsutil.util.ExtraUtils;
+import mylibsutil.util.L;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The more-apps menu of the drawer: fills the container {@code layoutContentMenuLeft} inside root
@@ -26,6 +32,7 @@ import mylibsutil.util.ExtraUtils;
  * {@code libmoreutil_name}). The activity must implement {@link OnListAppMenuLeft}.
  */
 public class MenuLeftFull {
+    private static final String TAG = "MenuLeftFull";
     private final Activity activity;
     private final LinearLayout root;
     private final int[] itemLayouts;
@@ -54,15 +61,40 @@ public class MenuLeftFull {
     }
 
     /**
-     * Requests the app list (see MoreAppLoader) and, when it comes, fills the menu with it.
+     * Requests the app list (see MoreAppLoader) and, when it comes, fills the menu with it. On the
+     * same terms, with checkUpdateKey, it asks for the app's latest release and hands a newer one
+     * than the current version code to the activity.
      */
     public void loadDataFromAPI() {
+        checkUpdate();
         MoreAppLoader.load(activity, moreAppKey, defaults, new MoreAppLoader.OnLoaded() {
             @Override
             public void onLoaded(List<MoreApp> apps) {
                 if (!activity.isFinishing()) {
                     fill(apps);
                 }
+            }
+        });
+    }
+
+    private void checkUpdate() {
+        if (!MoreAppLoader.isOn(activity, checkUpdateKey, defaults)) {
+            return;
+        }
+        RestClient.getInstance().getService().getAppInfo().enqueue(new Callback<AppInfo>() {
+            @Override
+            public void onResponse(Call<AppInfo> call, Response<AppInfo> response) {
+                AppInfo appInfo = response.body();
+                if (appInfo == null) {
+                    L.e(TAG, "no app info, HTTP " + response.code());
+                } else if (appInfo.getVersionCode() > currentVersionCode && !activity.isFinishing()) {
+                    ((OnListAppMenuLeft) activity).onUpdateApp(appInfo);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<AppInfo> call, Throwable t) {
+                L.e(TAG, "app info failed: " + t);
             }
         });
     }

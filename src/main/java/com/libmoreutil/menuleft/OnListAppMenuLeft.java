@@ -1,5 +1,6 @@
 package com.libmoreutil.menuleft;
 
+import com.privoza.networklibs.core.model.AppInfo;
 import com.privoza.networklibs.core.model.MoreApp;
 
 /**
@@ -10,4 +11,7 @@ public interface OnListAppMenuLeft {
     void onClickDownload(MoreApp moreApp);
 
     void OnNameStoreChange(String name);
+
+    /** The server has a newer version of the app than the menu's current version code. */
+    void onUpdateApp(AppInfo appInfo);
 }

@@ -1,5 +1,6 @@
 package com.telletra.SlideshowVideoMaker;
 
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app: the more-app stand-in server, GlobalApplication and MenuActivity, then draws
- * the menu into target/start/menu.png and prints the texts on screen.
+ * the menu into target/start/menu.png and prints the texts on screen and the update prompt.
  * Run with: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,10 @@ public class StartApp {
         stream.close();
         System.out.println("Menu drawn into " + out.getAbsolutePath());
         printTexts(root);
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        if (update != null && update.isShowing()) {
+            System.out.println("update prompt: " + shadowOf(update).getTitle() + ": " + shadowOf(update).getMessage());
+        }
     }
 
     private static void printTexts(View view) {

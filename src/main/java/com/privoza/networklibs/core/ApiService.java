@@ -1,5 +1,6 @@
 package com.privoza.networklibs.core;
 
+import com.privoza.networklibs.core.model.AppInfo;
 import com.privoza.networklibs.core.model.MoreApp;
 
 import java.util.List;
@@ -16,4 +17,10 @@ public interface ApiService {
      */
     @GET("moreapp")
     Call<List<MoreApp>> getListMoreApp();
+
+    /**
+     * The latest release of this app, for the update check of the more-app menu.
+     */
+    @GET("appinfo")
+    Call<AppInfo> getAppInfo();
 }

@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 
 import com.privoza.firebasetrackerlib.FirebaseUtils;
 import com.privoza.firebasetrackerlib.TrackActions;
+import com.privoza.networklibs.core.model.AppInfo;
 import com.privoza.networklibs.core.model.MoreApp;
 import com.telletra.SlideshowVideoMaker.AppConst;
 import com.telletra.SlideshowVideoMaker.CustomLayoutAdvanced;
@@ -432,6 +433,11 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
     @Override
     public void OnNameStoreChange(String name) {
 
+    }
+
+    @Override
+    public void onUpdateApp(AppInfo appInfo) {
+        updateApp(this, appInfo);
     }
 
     @Override

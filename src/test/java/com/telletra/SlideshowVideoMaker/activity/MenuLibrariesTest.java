@@ -42,6 +42,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -213,6 +216,39 @@ public class MenuLibrariesTest {
         Thread.sleep(200);
         idle();
         assertEquals(0, ((ViewGroup) off.getChildAt(0)).getChildCount());
+    }
+
+    @Test
+    public void startShowsUpdatePromptForNewerServedVersionOnlyWhileCheckIsOn() throws Exception {
+        File data = new File("stubs/moreapp/appinfo.json");
+        byte[] served = Files.readAllBytes(data.toPath());
+        Files.write(data.toPath(), new String(served, StandardCharsets.UTF_8)
+                .replace("\"versionCode\": 2", "\"versionCode\": 3").getBytes(StandardCharsets.UTF_8));
+        try {
+            start(null);
+            assertTrue(waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowAlertDialog.getLatestAlertDialog() != null;
+                }
+            }));
+            assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            // the check switched off, and a current version that is not below the served one
+            for (int current = 1; current <= 3; current += 2) {
+                MenuLeftFull menuLeft = new MenuLeftFull(menu, root(), R.layout.item_recommended_menu_left,
+                        R.layout.item_amazing_menu_left, R.layout.item_you_like_menu_left);
+                HashMap<String, Object> defaults = new HashMap<>();
+                defaults.put("CHECK", current == 1 ? 0 : 1);
+                menuLeft.setCurrentVersionCode(current);
+                menuLeft.setFirebaseKeys("SWITCH", "CHECK", defaults);
+                menuLeft.loadDataFromAPI();
+            }
+            Thread.sleep(300);
+            idle();
+            assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
+        } finally {
+            Files.write(data.toPath(), served);
+        }
     }
 
     private LinearLayout root() {
