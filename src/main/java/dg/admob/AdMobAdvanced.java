@@ -134,13 +134,7 @@ public class AdMobAdvanced {
                                           final AppInstallOptions appInstallOptions, String keyManager) {
         AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId);
         final NativeAppInstallAdView adViewFinal;
-        // A caller-supplied view gets its options reset before use, so style values from an
-        // earlier load are not carried over to it.
         if (nativeAppInstallAdView != null) {
-            if (appInstallOptions != null) {
-                appInstallOptions.reset();
-                L.e(TAG, "Custom nativeAppInstallAdView, appInstallOptions reset");
-            }
             adViewFinal = nativeAppInstallAdView;
         } else {
             // Inflated with a null parent, so the layout's root attributes are not applied against
@@ -200,10 +194,13 @@ public class AdMobAdvanced {
         adLoader.loadAd(new AdRequest.Builder().build());
 
         // Only a non-empty key registers the view for destroy(); a null or empty key leaves the
-        // view untracked, and it can never be destroyed by key. Reusing a key replaces the earlier
-        // entry without destroying the view it held.
+        // view untracked, and it can never be destroyed by key. Reusing a key destroys the view it
+        // held, unless that is the caller's view being reused.
         if (keyManager != null && keyManager.length() > 0) {
-            nativeAppInstallAdViewHashMap.put(keyManager, adViewFinal);
+            NativeAppInstallAdView oldAdView = nativeAppInstallAdViewHashMap.put(keyManager, adViewFinal);
+            if (oldAdView != null && oldAdView != adViewFinal) {
+                oldAdView.destroy();
+            }
             L.e(TAG, "Add keyManager = " + keyManager + " nativeAppInstallAdViewHashMap.size = "
                     + nativeAppInstallAdViewHashMap.size());
         }
@@ -363,7 +360,10 @@ public class AdMobAdvanced {
         adLoader.loadAd(new AdRequest.Builder().build());
 
         if (keyManager != null && keyManager.length() > 0) {
-            nativeAppInstallAdViewHashMap.put(keyManager, adViewFinal);
+            NativeAppInstallAdView oldAdView = nativeAppInstallAdViewHashMap.put(keyManager, adViewFinal);
+            if (oldAdView != null && oldAdView != adViewFinal) {
+                oldAdView.destroy();
+            }
             L.e(TAG, "Add keyManager = " + keyManager + " nativeAppInstallAdViewHashMap.size = "
                     + nativeAppInstallAdViewHashMap.size());
         }
@@ -409,7 +409,10 @@ public class AdMobAdvanced {
         adLoader.loadAd(new AdRequest.Builder().build());
 
         if (keyManager != null && keyManager.length() > 0) {
-            nativeContentAdViewHashMap.put(keyManager, adViewFinal);
+            NativeContentAdView oldAdView = nativeContentAdViewHashMap.put(keyManager, adViewFinal);
+            if (oldAdView != null) {
+                oldAdView.destroy();
+            }
             L.e(TAG, "Add keyManager = " + keyManager + " nativeContentAdViewHashMap.size = "
                     + nativeContentAdViewHashMap.size());
         }
@@ -432,8 +435,7 @@ public class AdMobAdvanced {
         ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
 
         List<NativeAd.Image> images = nativeContentAd.getImages();
-        // Unlike the app-install path, the list is not checked for null here.
-        if (images.size() > 0) {
+        if (images != null && images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
 

@@ -21,17 +21,6 @@ public class AppInstallOptions {
         this.buttonTextColor = buttonTextColor;
     }
 
-    /**
-     * Clears every option, so a caller-supplied view keeps the look of its own layout.
-     */
-    public void reset() {
-        backgroundView = 0;
-        headlineTextColor = 0;
-        storeTextColor = 0;
-        selectorButton = null;
-        buttonTextColor = 0;
-    }
-
     public int getBackgroundView() {
         return backgroundView;
     }

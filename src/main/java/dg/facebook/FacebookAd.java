@@ -60,12 +60,15 @@ public class FacebookAd {
    }
 
    /**
-    * A loaded interstitial is kept and the call returns early; otherwise a new ad replaces the
-    * field without destroying the old one.
+    * A loaded interstitial is kept and the call returns early; otherwise the old one is destroyed
+    * and a new ad replaces it.
     */
    public void initInterstitialAd(final Activity activity, String keyID) {
       if (interstitialAd != null && interstitialAd.isAdLoaded()) {
          return;
+      }
+      if (interstitialAd != null) {
+         interstitialAd.destroy();
       }
       interstitialAd = new InterstitialAd(activity, keyID);
       interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -165,11 +168,13 @@ public class FacebookAd {
          mActivity.finish();
          return;
       }
-      // Replaces whatever shared listener was set before, and the replacement stays in place, so
-      // later interstitial events keep calling finish on this activity.
+      // Replaces the shared listener while this ad shows; the earlier one is put back when the ad
+      // closes or fails, so later events do not reach this finished activity.
+      final MyInterstitialAdListener previousListener = mMyInterstitialAdListener;
       mMyInterstitialAdListener = new MyInterstitialAdListener() {
          @Override
          public void onError() {
+            mMyInterstitialAdListener = previousListener;
             mActivity.finish();
          }
          @Override
@@ -183,6 +188,7 @@ public class FacebookAd {
          }
          @Override
          public void onInterstitialDismissed() {
+            mMyInterstitialAdListener = previousListener;
             mActivity.finish();
          }
       };
@@ -190,10 +196,12 @@ public class FacebookAd {
    }
 
    /**
-    * Reuses the single adView field, so each call drops the reference to the previous banner
-    * without destroying it.
+    * Reuses the single adView field, so each call destroys the previous banner first.
     */
    private void initAdView(Activity activity, String keyID) {
+      if (adView != null) {
+         adView.destroy();
+      }
       adView = new AdView(activity, keyID, AdSize.BANNER_HEIGHT_50);
       adView.setAdListener(new AdListener() {
          @Override
@@ -320,9 +328,9 @@ public class FacebookAd {
       });
 
       adView.loadAd();
-      // A reused key overwrites the map entry, and the earlier view is then no longer destroyed
-      // through this map.
+      // A reused key destroys the banner it held before the new one takes its place.
       if (keyManager != null && keyManager.length() > 0) {
+         destroy(keyManager);
          adViewHashMap.put(keyManager, adView);
       }
    }

@@ -139,9 +139,10 @@ public class FacebookAdvanced {
 
         nativeAd.loadAd();
 
-        // Keeps the ad so destroy(keyManager) can release it later; a reused key replaces the
-        // earlier entry without destroying that ad.
+        // Keeps the ad so destroy(keyManager) can release it later; a reused key destroys the
+        // earlier ad first.
         if (keyManager != null && keyManager.length() > 0) {
+            destroy(keyManager);
             nativeAdHashMap.put(keyManager, nativeAd);
             L.e(TAG, "Add keyManager = " + keyManager + " nativeAdHashMap.size = " + nativeAdHashMap.size());
         }

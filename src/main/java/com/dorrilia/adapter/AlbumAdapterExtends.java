@@ -127,9 +127,9 @@ public class AlbumAdapterExtends extends BaseAdapter {
             @Override
             public void OnLoaded() {
                 // The holder captured here belongs to the row view that asked for the ad; by the
-                // time the ad loads that view may have been recycled for another position, so the
-                // ad can land in whichever row now owns it.
-                if (holder != null) {
+                // time the ad loads that view may have been recycled for another position, which
+                // hides its ad layout. Then the ad stays where getView put it for the ad row.
+                if (holder != null && holder.layoutNativeAds.getVisibility() == View.VISIBLE) {
                     /* Show layout */
                     holder.layoutNativeAds.setVisibility(View.VISIBLE);
 
