@@ -204,8 +204,8 @@ public class FacebookAdvanced {
         // Create a AdChoicesView.
         LinearLayout adChoicesContainer = adView300dp.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(activity, nativeAd, true);
-        // Adds to the container without clearing it first, so filling a reused custom layout again
-        // stacks AdChoices views.
+        // Cleared first, so filling a reused custom layout again keeps a single AdChoices view.
+        adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adChoicesView);
 
         if (facebookAdvancedOptions != null) {
