@@ -130,9 +130,6 @@ public class AlbumAdapterExtends extends BaseAdapter {
                 // time the ad loads that view may have been recycled for another position, which
                 // hides its ad layout. Then the ad stays where getView put it for the ad row.
                 if (holder != null && holder.layoutNativeAds.getVisibility() == View.VISIBLE) {
-                    /* Show layout */
-                    holder.layoutNativeAds.setVisibility(View.VISIBLE);
-
                     /* Remove ad view from parent layout (Note that, when scroll image, ad will load and the item will be recycle so we need remove it from old parent) */
                     ViewParent parent = itemAdAdvanced.getParent();
                     // A view can have only one parent, so addView throws if itemAdAdvanced is
