@@ -11,6 +11,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
+import dg.facebook.FacebookAd;
+
 import mylibsutil.util.L;
 
 /**
@@ -77,7 +79,7 @@ public class ManagerRewardedVideoAd {
         String VID_ID = keyRewardedVideoFacebook;
         if (isTestMode) {
             // In test mode the configured Facebook key is replaced with this placement id.
-            VID_ID = "YOUR_PLACEMENT_ID";
+            VID_ID = FacebookAd.KEY_FACEBOOK_REWARDED_TEST;
         }
         rewardedVideoFacebook = new com.facebook.ads.RewardedVideoAd(mContext, VID_ID);
 

@@ -20,6 +20,7 @@ import base.libs.andengine.BaseGame;
 import com.privoza.networklibs.core.ApiService;
 import com.privoza.networklibs.core.model.AppInfo;
 import com.privoza.networklibs.core.network.RestClient;
+import com.telletra.SlideshowVideoMaker.AppConst;
 import com.telletra.SlideshowVideoMaker.R;
 import com.telletra.SlideshowVideoMaker.utils.AppUtils;
 
@@ -56,7 +57,7 @@ public class BaseActivityAndengine extends BaseGame {
     }
 
     public void saveOpenApp() {
-        SharePrefUtils.putLong("LAST_OPEN_APP", System.currentTimeMillis());
+        SharePrefUtils.putLong(AppConst.SHARE_PREFS_LAST_OPEN_APP, System.currentTimeMillis());
         // schedule the task service one day ahead
         AppUtils.startTaskService(this, 86400000L);
     }
@@ -66,7 +67,7 @@ public class BaseActivityAndengine extends BaseGame {
     }
 
     public void cacheData(String moreApp) {
-        SharePrefUtils.putString("MORE_APP", moreApp);
+        SharePrefUtils.putString(AppConst.SHARE_PREFS_MORE_APP, moreApp);
     }
 
     public void updateApp(final Activity activity, AppInfo appInfo) {

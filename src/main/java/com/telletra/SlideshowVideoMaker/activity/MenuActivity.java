@@ -31,11 +31,14 @@ import com.privoza.firebasetrackerlib.TrackActions;
 import com.privoza.networklibs.core.model.AppInfo;
 import com.privoza.networklibs.core.model.MoreApp;
 import com.telletra.SlideshowVideoMaker.AppConst;
+import com.telletra.SlideshowVideoMaker.BuildConfig;
 import com.telletra.SlideshowVideoMaker.CustomLayoutAdvanced;
 import com.telletra.SlideshowVideoMaker.FirebaseConstants;
 import com.telletra.SlideshowVideoMaker.R;
+import com.telletra.SlideshowVideoMaker.RequestCode;
 import com.telletra.SlideshowVideoMaker.statics.SCREEN;
 import com.telletra.SlideshowVideoMaker.utils.AppUtils;
+import com.libmoreutil.MoreAppLoader;
 import com.libmoreutil.fragment.MoreAppFullBannerDialog;
 import com.libmoreutil.fragment.MoreAppSuggestDialog;
 import com.libmoreutil.menuleft.MenuLeftFull;
@@ -192,8 +195,8 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
             // onBackPressed relies on whether appFullBannerDialog got set here.
             if (bundle.getBoolean("IS_SHOW_FULL_DIALOG_MY_ADS", false)) {
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("KEY_RELOAD", "ALL_REQUEST_MORE_APP");
-                bundle2.putSerializable("DEFAULT_ID", FirebaseConstants.getDefaultValues());
+                bundle2.putString(MoreAppLoader.KEY_RELOAD, FirebaseConstants.REQUEST_MORE_APP);
+                bundle2.putSerializable(MoreAppLoader.DEFAULT_ID, FirebaseConstants.getDefaultValues());
                 appFullBannerDialog = MoreAppFullBannerDialog.newInstance(0, bundle2);
                 if (appFullBannerDialog != null) {
                     if (firebaseUtils != null) {
@@ -239,8 +242,8 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
                 R.layout.item_amazing_menu_left,
                 R.layout.item_you_like_menu_left
         );
-        menuLeftFull.setCurrentVersionCode(2);
-        menuLeftFull.setFirebaseKeys("ALL_REQUEST_MORE_APP", "SLIDESHOW_VIDEO_MAKER_WITH_SONG_REQUEST_CHECK_UPDATE_APP", FirebaseConstants.getDefaultValues());
+        menuLeftFull.setCurrentVersionCode(BuildConfig.VERSION_CODE);
+        menuLeftFull.setFirebaseKeys(FirebaseConstants.REQUEST_MORE_APP, FirebaseConstants.FBASE_CHECK_UPDATE, FirebaseConstants.getDefaultValues());
         menuLeftFull.loadDataFromAPI();
     }
 
@@ -298,7 +301,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
     /**
      * The four 100dp ad views are stored in static AdManager fields for the picker screens to
      * read. They must be set before the picker starts. Results come back to onActivityResult with
-     * request code 110.
+     * request code RequestCode.PICK_IMAGE.
      */
     public void pickImage() {
         AdManager.adViewAdMob100dpForLibPicImage_Detail = CustomLayoutAdvanced.getAdMobView100dp(this);
@@ -323,10 +326,10 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
 
         Intent intent = new Intent(this, PickImageExtendsActivity.class);
         // The picker accepts between 3 and 60 images.
-        intent.putExtra("KEY_LIMIT_MAX_IMAGE", 60);
-        intent.putExtra("KEY_LIMIT_MIN_IMAGE", 3);
+        intent.putExtra("KEY_LIMIT_MAX_IMAGE", AppConst.MAX_SIZE_SELECT_PHOTO);
+        intent.putExtra("KEY_LIMIT_MIN_IMAGE", AppConst.MIN_SIZE_SELECT_PHOTO);
         intent.putExtra("KEY_ACTION", 2);
-        startActivityForResult(intent, 110);
+        startActivityForResult(intent, RequestCode.PICK_IMAGE);
     }
 
     @Override
@@ -465,7 +468,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
         }
         // If the folder is missing it is created, and the user is told there are no videos. The
         // method returns without showing an ad.
-        File mFolder = new File("mnt/sdcard/VideoClipMaker/VideoClipMaker");
+        File mFolder = new File(AppConst.OUT_VIDEO_FOLDER);
         if (!mFolder.exists()) {
             mFolder.mkdirs();
             T.show(getResources().getString(R.string.message_no_video_my_video));
@@ -504,7 +507,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 110) {
+            if (requestCode == RequestCode.PICK_IMAGE) {
                 // Only request code 110 with RESULT_OK is handled. An empty or missing list is
                 // ignored and does nothing.
                 pathList = data.getExtras().getStringArrayList("KEY_DATA_RESULT");
@@ -518,7 +521,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
 
     private void gotoVideoEditor(ArrayList<String> pathList) {
         Intent intent = new Intent(this, VideoEditorActivity.class);
-        intent.putStringArrayListExtra("LIST_IMG_PICK", pathList);
+        intent.putStringArrayListExtra(AppConst.BUNDLE_KEY_LIST_IMG_PICK, pathList);
         startActivity(intent);
     }
 
@@ -530,7 +533,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
             @Override
             public void onDoBackGround(boolean released) {
                 try {
-                    scaleListBitmap(pathList, AppConst.WIDTH_IMAGE, AppConst.HEIGHT_IMAGE, "mnt/sdcard/VideoClipMaker/Temp/Image", ".Image");
+                    scaleListBitmap(pathList, AppConst.WIDTH_IMAGE, AppConst.HEIGHT_IMAGE, AppConst.OUT_IMAGE_TEMP_FOLDER, AppConst.PREFIX_OUT_IMAGE);
                 } catch (Exception e) {
                     L.e(TAG, "startScaleBitmap e = " + e.toString());
                 }
@@ -618,7 +621,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
                 // files. If image 2 runs out of memory, the folder holds .Image1.jpg and
                 // .Image3.jpg with a gap.
                 String out = outputFolder + "/" + nameAfterId + (i + 1)
-                        + ".jpg";
+                        + AppConst.FORMAT_OUT_IMAGE;
                 AppUtils.saveBitmap(resizedBitmap, out);
             }
 
@@ -673,8 +676,8 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
 
     private void showDialogBack() {
         Bundle bundle = new Bundle();
-        bundle.putString("KEY_RELOAD", "ALL_REQUEST_MORE_APP");
-        bundle.putSerializable("DEFAULT_ID", FirebaseConstants.getDefaultValues());
+        bundle.putString(MoreAppLoader.KEY_RELOAD, FirebaseConstants.REQUEST_MORE_APP);
+        bundle.putSerializable(MoreAppLoader.DEFAULT_ID, FirebaseConstants.getDefaultValues());
         mDialogBack = MoreAppSuggestDialog.newInstance(bundle);
         mDialogBack.setListener(onBackClick);
         // The dialog is not cancelable, so the user has to choose exit or cancel through its

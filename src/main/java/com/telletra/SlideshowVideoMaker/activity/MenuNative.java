@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.telletra.SlideshowVideoMaker.AppConst;
+import com.telletra.SlideshowVideoMaker.BuildConfig;
 import com.telletra.SlideshowVideoMaker.CustomLayoutAdvanced;
 import com.telletra.SlideshowVideoMaker.R;
 
@@ -167,7 +169,7 @@ public class MenuNative implements View.OnClickListener {
             case R.id.linear_my_video:
                 // Opens the saved videos only when storage read access is already granted;
                 // otherwise nothing opens on this tap.
-                if (UtilLib.getInstance().isPermissionAllow(menuActivity, 101, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (UtilLib.getInstance().isPermissionAllow(menuActivity, MenuActivity.REQUEST_CODE_NEXT_MY_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     menuActivity.myVideos();
                 }
                 break;
@@ -179,13 +181,13 @@ public class MenuNative implements View.OnClickListener {
                 menuActivity.toggleSlideMenu();
                 break;
             case R.id.linear_cat_face:
-                ExtraUtils.openMarket(menuActivity, "com.telletra.videoslidemakerwithmusic");
+                ExtraUtils.openMarket(menuActivity, AppConst.APP_ADS_MENU);
                 break;
         }
     }
 
     private void rateUs() {
-        UtilLib.getInstance().showDetailApp(menuActivity, "com.telletra.SlideshowVideoMaker");
+        UtilLib.getInstance().showDetailApp(menuActivity, BuildConfig.APPLICATION_ID);
     }
 
     private void getMore() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.telletra.SlideshowVideoMaker.AppConst;
 import com.telletra.SlideshowVideoMaker.R;
 import com.telletra.SlideshowVideoMaker.adapter.MyVideoAdapter;
 
@@ -55,7 +56,7 @@ public class MyVideoActivity extends BaseActivity {
         });
         // The path has no leading slash, so it resolves against the process working directory
         // rather than the filesystem root.
-        File directory = new File("mnt/sdcard/VideoClipMaker/VideoClipMaker");
+        File directory = new File(AppConst.OUT_VIDEO_FOLDER);
         // With no folder there are no videos to list: the folder is created and the screen closes
         // at once.
         if (!directory.exists()) {
@@ -63,7 +64,7 @@ public class MyVideoActivity extends BaseActivity {
             finish();
         } else {
             // The adapter receives the same path string as the existence check; keep both in step.
-            mSampleAdapter = new MyVideoAdapter(this, "mnt/sdcard/VideoClipMaker/VideoClipMaker");
+            mSampleAdapter = new MyVideoAdapter(this, AppConst.OUT_VIDEO_FOLDER);
             mRecyclerView.setAdapter(mSampleAdapter);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         }

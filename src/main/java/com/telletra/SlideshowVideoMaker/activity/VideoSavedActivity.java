@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.privoza.firebasetrackerlib.FirebaseUtils;
+import com.telletra.SlideshowVideoMaker.AppConst;
 import com.telletra.SlideshowVideoMaker.CustomLayoutAdvanced;
 import com.telletra.SlideshowVideoMaker.R;
 import com.telletra.SlideshowVideoMaker.adapter.MyVideoAdapterInSaved;
@@ -279,18 +280,18 @@ public class VideoSavedActivity extends BaseActivity implements OnCustomClickLis
         shareUtils = new ShareUtils(ShareUtils.MIME.VIDEO);
         firebaseUtils = FirebaseUtils.getInstance(this);
 
-        mVideoUrl = getIntent().getStringExtra("VIDEO_URL");
+        mVideoUrl = getIntent().getStringExtra(AppConst.BUNDLE_KEY_VIDEO_URL);
         showVideo();
         final String savePath = mVideoUrl;
         // Drop the "VideoClipMaker" folder segment from the displayed path
-        int idx = savePath.indexOf("VideoClipMaker");
+        int idx = savePath.indexOf(AppConst.FOLDER_SAVED_VIDEO);
         String path;
         if (idx != -1) {
             path = savePath.substring(0, idx);
             // The +1 also skips the separator after the folder name. For example,
             // "/mnt/sdcard/VideoClipMaker/a.mp4" becomes "/mnt/sdcard/a.mp4". At least one
             // character must follow the folder name, or substring throws.
-            path += savePath.substring(idx + "VideoClipMaker".length() + 1, savePath.length());
+            path += savePath.substring(idx + AppConst.FOLDER_SAVED_VIDEO.length() + 1, savePath.length());
         } else {
             path = savePath;
         }
@@ -301,7 +302,7 @@ public class VideoSavedActivity extends BaseActivity implements OnCustomClickLis
         textFilePath.setText(getString(R.string.text_save_path_to, "" + path));
         // The Home button is shown only when the caller passes BACK_HOME as true. It is hidden
         // when the extra is missing.
-        if (!getIntent().getBooleanExtra("BACK_HOME", false)) {
+        if (!getIntent().getBooleanExtra(AppConst.BUNDLE_KEY_HOME, false)) {
             btnHome.setVisibility(View.GONE);
         }
         setClick();
@@ -452,7 +453,7 @@ public class VideoSavedActivity extends BaseActivity implements OnCustomClickLis
             case R.id.layoutPhotoRecommended:
                 // The recommendation banner opens the store page of a fixed package. The rate-us
                 // row opens this app's own page.
-                UtilLib.getInstance().showDetailApp(VideoSavedActivity.this, "com.BestPhotoEditor.CatFace.PhotoEditor");
+                UtilLib.getInstance().showDetailApp(VideoSavedActivity.this, AppConst.APP_ADS_SAVE);
                 break;
             case R.id.btnHome:
                 gotoHome();
@@ -517,8 +518,7 @@ public class VideoSavedActivity extends BaseActivity implements OnCustomClickLis
      */
     private void loadMyVideo() {
         progressBar.show();
-        String pathLoadVideo = "mnt/sdcard/VideoClipMaker/VideoClipMaker";
-        MyVideoAdapterInSaved myVideoAdapterInSaved = new MyVideoAdapterInSaved(this, pathLoadVideo);
+        MyVideoAdapterInSaved myVideoAdapterInSaved = new MyVideoAdapterInSaved(this, AppConst.OUT_VIDEO_FOLDER);
         listVideo.setAdapter(myVideoAdapterInSaved);
         listVideo.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         progressBar.hide();
