@@ -223,11 +223,11 @@ public class AdMobAdvanced {
         nativeAppInstallAdView.setIconView(nativeAppInstallAdView.findViewById(R.id.appinstall_app_icon));
         nativeAppInstallAdView.setStarRatingView(nativeAppInstallAdView.findViewById(R.id.appinstall_stars));
         nativeAppInstallAdView.setStoreView(nativeAppInstallAdView.findViewById(R.id.appinstall_store));
-        LinearLayout mainViewLayout = (LinearLayout) nativeAppInstallAdView.findViewById(R.id.mainView);
+        LinearLayout mainViewLayout = nativeAppInstallAdView.findViewById(R.id.mainView);
 
         // If the layout has no headline view, the method returns before setNativeAd, so the view
         // is never bound to the ad and stays empty.
-        if ((AppCompatTextView) nativeAppInstallAdView.getHeadlineView() == null) {
+        if (nativeAppInstallAdView.getHeadlineView() == null) {
             return;
         }
 
@@ -237,8 +237,8 @@ public class AdMobAdvanced {
         btn.setText(appInstallAd.getCallToAction());
         ((ImageView) nativeAppInstallAdView.getIconView()).setImageDrawable(appInstallAd.getIcon().getDrawable());     // Icon
 
-        MediaView mediaView = (MediaView) nativeAppInstallAdView.findViewById(R.id.appinstall_media);
-        ImageView mainImageView = (ImageView) nativeAppInstallAdView.findViewById(R.id.appinstall_image);
+        MediaView mediaView = nativeAppInstallAdView.findViewById(R.id.appinstall_media);
+        ImageView mainImageView = nativeAppInstallAdView.findViewById(R.id.appinstall_image);
 
         // Apps can check the VideoController's hasVideoContent property to determine if the
         // NativeAppInstallAd has a video asset.
@@ -425,7 +425,7 @@ public class AdMobAdvanced {
         adView.setCallToActionView(adView.findViewById(R.id.contentad_call_to_action));
         adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
 
-        if ((TextView) adView.getHeadlineView() == null) {
+        if (adView.getHeadlineView() == null) {
             return;
         }
 
@@ -465,9 +465,9 @@ public class AdMobAdvanced {
         nativeAppInstallAdView.setIconView(nativeAppInstallAdView.findViewById(R.id.appinstall_app_icon));
         nativeAppInstallAdView.setStarRatingView(nativeAppInstallAdView.findViewById(R.id.appinstall_stars));
         nativeAppInstallAdView.setStoreView(nativeAppInstallAdView.findViewById(R.id.appinstall_store));
-        LinearLayout mainViewLayout = (LinearLayout) nativeAppInstallAdView.findViewById(R.id.mainView);
+        LinearLayout mainViewLayout = nativeAppInstallAdView.findViewById(R.id.mainView);
 
-        if ((TextView) nativeAppInstallAdView.getHeadlineView() == null) {
+        if (nativeAppInstallAdView.getHeadlineView() == null) {
             return;
         }
 

@@ -256,7 +256,7 @@ public class PickImageExtendsActivity extends AppCompatActivity implements OnAlb
             Glide.with(PickImageExtendsActivity.this).load(path).centerCrop()
                     .placeholder(R.drawable.piclist_icon_default)
                     .into((ImageView) convertView.findViewById(R.id.dorrilia_image));
-            TextView mark = (TextView) convertView.findViewById(R.id.dorrilia_txt_selected);
+            TextView mark = convertView.findViewById(R.id.dorrilia_txt_selected);
             int order = selected.indexOf(path);
             mark.setVisibility(order < 0 ? View.GONE : View.VISIBLE);
             mark.setText(String.valueOf(order + 1));

@@ -103,7 +103,7 @@ public class MenuLeftFull {
      * The list is cut into three parts in its order, one a section; an empty part gets no title.
      */
     private void fill(List<MoreApp> apps) {
-        ViewGroup container = (ViewGroup) root.findViewById(R.id.layoutContentMenuLeft);
+        ViewGroup container = root.findViewById(R.id.layoutContentMenuLeft);
         container.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(activity);
         int size = apps.size();

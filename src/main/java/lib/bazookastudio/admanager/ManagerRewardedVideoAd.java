@@ -277,7 +277,7 @@ public class ManagerRewardedVideoAd {
             rewardedVideoAdmob.show();
         } else {
             // Waiting for ad Load
-            L.d(TAG, "showRewardedVideo > Waiting for ad load ELSSE: " + String.valueOf(rewardedVideoFacebook != null));
+            L.d(TAG, "showRewardedVideo > Waiting for ad load ELSSE: " + (rewardedVideoFacebook != null));
             // The listener stays stored and the show happens from whichever load callback fires
             // next.
             forceShow = true;

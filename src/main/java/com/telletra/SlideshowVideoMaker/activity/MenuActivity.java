@@ -70,7 +70,6 @@ import org.andengine.engine.options.EngineOptions;
 import org.andengine.engine.options.ScreenOrientation;
 import org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
 import org.andengine.entity.scene.Scene;
-import org.andengine.opengl.view.RenderSurfaceView;
 
 public class MenuActivity extends BaseActivityAndengine implements OnListAppMenuLeft,
         MoreAppFullBannerDialog.OnClickDialog, OnCustomClickListener {
@@ -144,7 +143,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
     protected void onSetContentView() {
         super.onSetContentView();
         setContentView(R.layout.activity_menu);
-        mRenderSurfaceView = (RenderSurfaceView) findViewById(R.id.rendersurfaceAndengine);
+        mRenderSurfaceView = findViewById(R.id.rendersurfaceAndengine);
         // The surface view must be found in activity_menu before the renderer is attached. That
         // makes setContentView a required first step.
         mRenderSurfaceView.setRenderer(mEngine, this);
@@ -164,7 +163,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
                 TypedValue.COMPLEX_UNIT_DIP, 50, getResources()
                         .getDisplayMetrics());
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
@@ -312,16 +311,16 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
 
         int color = ExtraUtils.getColor(this, R.color.color_background_ads_facebook);
 
-        LinearLayout mainAdViewAdmob1 = (LinearLayout) AdManager.adViewAdMob100dpForLibPicImage_Category.findViewById(R.id.mainView);
+        LinearLayout mainAdViewAdmob1 = AdManager.adViewAdMob100dpForLibPicImage_Category.findViewById(R.id.mainView);
         mainAdViewAdmob1.setBackgroundColor(color);
 
-        LinearLayout mainAdViewAdmob2 = (LinearLayout) AdManager.adViewAdMob100dpForLibPicImage_Detail.findViewById(R.id.mainView);
+        LinearLayout mainAdViewAdmob2 = AdManager.adViewAdMob100dpForLibPicImage_Detail.findViewById(R.id.mainView);
         mainAdViewAdmob2.setBackgroundColor(color);
 
-        RelativeLayout mainAdViewFacebook1 = (RelativeLayout) AdManager.adViewFacebook100dpForLibPicImage_Category.findViewById(R.id.mainView);
+        RelativeLayout mainAdViewFacebook1 = AdManager.adViewFacebook100dpForLibPicImage_Category.findViewById(R.id.mainView);
         mainAdViewFacebook1.setBackgroundColor(color);
 
-        RelativeLayout mainAdViewFacebook2 = (RelativeLayout) AdManager.adViewFacebook100dpForLibPicImage_Detail.findViewById(R.id.mainView);
+        RelativeLayout mainAdViewFacebook2 = AdManager.adViewFacebook100dpForLibPicImage_Detail.findViewById(R.id.mainView);
         mainAdViewFacebook2.setBackgroundColor(color);
 
         Intent intent = new Intent(this, PickImageExtendsActivity.class);

@@ -299,7 +299,7 @@ public class VideoSavedActivity extends BaseActivity implements OnCustomClickLis
         // paths that have no leading slash. "/mnt/sdcard/a.mp4" ends as "sdcard/a.mp4".
         path = path.replace("/mnt/", "").replace("mnt/", "");
 
-        textFilePath.setText(getString(R.string.text_save_path_to, "" + path));
+        textFilePath.setText(getString(R.string.text_save_path_to, path));
         // The Home button is shown only when the caller passes BACK_HOME as true. It is hidden
         // when the extra is missing.
         if (!getIntent().getBooleanExtra(AppConst.BUNDLE_KEY_HOME, false)) {

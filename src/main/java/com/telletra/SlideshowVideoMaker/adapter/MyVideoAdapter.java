@@ -88,8 +88,8 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.VideoHol
 
         VideoHolder(View itemView) {
             super(itemView);
-            thumb = (ImageView) itemView.findViewById(R.id.item_my_video_thumb);
-            name = (TextView) itemView.findViewById(R.id.item_my_video_name);
+            thumb = itemView.findViewById(R.id.item_my_video_thumb);
+            name = itemView.findViewById(R.id.item_my_video_name);
         }
     }
 }
