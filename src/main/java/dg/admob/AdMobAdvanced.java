@@ -60,9 +60,6 @@ public class AdMobAdvanced {
     }
 
     private AdMobAdvanced() {
-        isStartMuted = true;
-        nativeAppInstallAdViewHashMap = new HashMap<>();
-        nativeContentAdViewHashMap = new HashMap<>();
     }
 
     /**
@@ -313,15 +310,13 @@ public class AdMobAdvanced {
                                           final AppInstallOptions appInstallOptions, String keyManager) {
 
         AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId);
-        NativeAppInstallAdView adView;
+        final NativeAppInstallAdView adViewFinal;
         if (nativeAppInstallAdView == null) {
-            adView = (NativeAppInstallAdView) activity.getLayoutInflater().inflate(R
+            adViewFinal = (NativeAppInstallAdView) activity.getLayoutInflater().inflate(R
                     .layout.admob_ad_app_install_100dp, null);
         } else {
-            adView = nativeAppInstallAdView;
+            adViewFinal = nativeAppInstallAdView;
         }
-
-        final NativeAppInstallAdView adViewFinal = adView;
 
         builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override

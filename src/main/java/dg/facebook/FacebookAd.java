@@ -55,10 +55,6 @@ public class FacebookAd {
       return facebookAds;
    }
 
-   public FacebookAd() {
-      adViewHashMap = new HashMap<>();
-   }
-
    /**
     * A loaded interstitial is kept and the call returns early; otherwise the old one is destroyed
     * and a new ad replaces it.
@@ -293,9 +289,6 @@ public class FacebookAd {
       } else {
          adView = new AdView(activity, keyID, AdSize.RECTANGLE_HEIGHT_250);
       }
-      // Gives the listener its own copy of the local view, so the shared adView field is never
-      // touched.
-      AdView finalAdView = adView;
       adView.setAdListener(new AdListener() {
          @Override
          public void onError(Ad ad, AdError adError) {
@@ -307,15 +300,15 @@ public class FacebookAd {
             L.e(TAG, "Facebook : Load banner done keyManager = " + keyManager);
             // Detaches the view from any earlier parent before adding it, because a view that is
             // added while it still has a parent throws an IllegalStateException.
-            ViewParent viewParent = finalAdView.getParent();
+            ViewParent viewParent = adView.getParent();
             if (viewParent != null) {
-               ((ViewGroup) viewParent).removeView(finalAdView);
+               ((ViewGroup) viewParent).removeView(adView);
                L.e(TAG, "Facebook : Remove adView");
             }
             // The container shows only this banner, and only after a successful load, so a failed
             // load leaves the old content in place.
             adViewFacebook.removeAllViews();
-            adViewFacebook.addView(finalAdView);
+            adViewFacebook.addView(adView);
             if (onAdsListener != null) onAdsListener.OnLoaded();
          }
 

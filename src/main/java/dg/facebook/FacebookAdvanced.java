@@ -63,12 +63,6 @@ public class FacebookAdvanced {
         facebookAdvanced = null;
     }
 
-    public FacebookAdvanced() {
-        nativeAdHashMap = new HashMap<>();
-        isTimeOut = false;
-        onFacebookTimeOutListener = null;
-    }
-
     /**
      * Loads with no style options; these overloads pass null for the optional arguments.
      */
@@ -86,7 +80,6 @@ public class FacebookAdvanced {
      */
     public void reloadAds(final Activity activity, String idKeyFacebook, final LinearLayout adViewFacebook, RelativeLayout adViewFacebookTemp, final AdSizeAdvanced adSizeAdvanced, final OnFacebookAdvancedListener onFacebookAdvancedListener, final FacebookAdvancedOptions facebookAdvancedOptions, final String keyManager) {
         final NativeAd nativeAd = new NativeAd(activity, idKeyFacebook);
-        final RelativeLayout finalAdViewFacebookTemp = adViewFacebookTemp;
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -99,7 +92,7 @@ public class FacebookAdvanced {
                         LayoutInflater inflater = LayoutInflater.from(activity);
                         // A caller layout is used when given; otherwise the layout for the size is
                         // inflated without attaching it, so that fillData can add it itself.
-                        RelativeLayout adViewFacebook300dp = finalAdViewFacebookTemp;
+                        RelativeLayout adViewFacebook300dp = adViewFacebookTemp;
                         if (adSizeAdvanced == AdSizeAdvanced.HEIGHT_300DP) {
                             if (adViewFacebook300dp == null)
                                 adViewFacebook300dp = (RelativeLayout) inflater.inflate(R.layout.facebook_advanced_layout_300dp, adViewFacebook, false);

@@ -62,19 +62,6 @@ public class AdManager {
 
 
     public AdManager () {
-        advertisement = null;
-        showInterstitialAdMob = false;
-        showInterstitialFacebook = false;
-        isTestAd = true;
-        isShowFull = true;
-        isShowBanner = true;
-        isShowAdvanced = true;
-        isAdvanced = true;
-        showInterstitialAdMob = false;
-        showInterstitialFacebook = false;
-        onAdsListener = null;
-        advertisement = null;
-
         // Registered once per AdManager instance. On a Facebook native timeout, if AdMob is
         // enabled, the config is replaced with AdMob-only, so every later load skips Facebook.
         FacebookAdvanced.getInstance().setOnFacebookTimeOutListener(new OnFacebookTimeOutListener() {
