@@ -92,15 +92,15 @@ public class FacebookAdvanced {
                         LayoutInflater inflater = LayoutInflater.from(activity);
                         // A caller layout is used when given; otherwise the layout for the size is
                         // inflated without attaching it, so that fillData can add it itself.
-                        RelativeLayout adViewFacebook300dp = adViewFacebookTemp;
+                        RelativeLayout adViewLayout = adViewFacebookTemp;
                         if (adSizeAdvanced == AdSizeAdvanced.HEIGHT_300DP) {
-                            if (adViewFacebook300dp == null)
-                                adViewFacebook300dp = (RelativeLayout) inflater.inflate(R.layout.facebook_advanced_layout_300dp, adViewFacebook, false);
-                            fillData(activity, nativeAd, adSizeAdvanced, adViewFacebook300dp, adViewFacebook, facebookAdvancedOptions);
+                            if (adViewLayout == null)
+                                adViewLayout = (RelativeLayout) inflater.inflate(R.layout.facebook_advanced_layout_300dp, adViewFacebook, false);
+                            fillData(activity, nativeAd, adSizeAdvanced, adViewLayout, adViewFacebook, facebookAdvancedOptions);
                         } else {
-                            if (adViewFacebook300dp == null)
-                                adViewFacebook300dp = (RelativeLayout) inflater.inflate(R.layout.facebook_advanced_layout_100dp, adViewFacebook, false);
-                            fillData(activity, nativeAd, adSizeAdvanced, adViewFacebook300dp, adViewFacebook, facebookAdvancedOptions);
+                            if (adViewLayout == null)
+                                adViewLayout = (RelativeLayout) inflater.inflate(R.layout.facebook_advanced_layout_100dp, adViewFacebook, false);
+                            fillData(activity, nativeAd, adSizeAdvanced, adViewLayout, adViewFacebook, facebookAdvancedOptions);
                         }
                     }
                 });
@@ -162,19 +162,19 @@ public class FacebookAdvanced {
      * Binds the native ad to the given layout, which must contain every id looked up below, or a
      * NullPointerException follows.
      */
-    private void fillData(Activity activity, final NativeAd nativeAd, AdSizeAdvanced adSizeAdvanced, RelativeLayout adView300dp, LinearLayout adViewFacebook, FacebookAdvancedOptions facebookAdvancedOptions) {
+    private void fillData(Activity activity, final NativeAd nativeAd, AdSizeAdvanced adSizeAdvanced, RelativeLayout adViewLayout, LinearLayout adViewFacebook, FacebookAdvancedOptions facebookAdvancedOptions) {
         // Releases any earlier view binding before this ad is registered on the new layout.
         nativeAd.unregisterView();
 
         // Leaves the inflated or supplied layout as the container's only child.
         adViewFacebook.removeAllViews();
-        adViewFacebook.addView(adView300dp);
+        adViewFacebook.addView(adViewLayout);
 
         // Create native UI using the ad metadata.
-        RelativeLayout mainView = adView300dp.findViewById(R.id.mainView);
-        AdIconView nativeAdIcon = adView300dp.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = adView300dp.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = adView300dp.findViewById(R.id.native_ad_media);
+        RelativeLayout mainView = adViewLayout.findViewById(R.id.mainView);
+        AdIconView nativeAdIcon = adViewLayout.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = adViewLayout.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = adViewLayout.findViewById(R.id.native_ad_media);
 
         if (adSizeAdvanced == AdSizeAdvanced.HEIGHT_300DP) {
             nativeAdMedia.setVisibility(View.VISIBLE);
@@ -182,10 +182,10 @@ public class FacebookAdvanced {
             nativeAdMedia.setVisibility(View.GONE);
         }
 
-        TextView nativeAdSocialContext = adView300dp.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = adView300dp.findViewById(R.id.native_ad_body);
-        TextView nativeAdCallToAction = adView300dp.findViewById(R.id.native_ad_call_to_action);
-        TextView sponsoredLabel = adView300dp.findViewById(R.id.sponsored_label);
+        TextView nativeAdSocialContext = adViewLayout.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = adViewLayout.findViewById(R.id.native_ad_body);
+        TextView nativeAdCallToAction = adViewLayout.findViewById(R.id.native_ad_call_to_action);
+        TextView sponsoredLabel = adViewLayout.findViewById(R.id.sponsored_label);
 
         // Set the Text.
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
@@ -195,7 +195,7 @@ public class FacebookAdvanced {
         sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         // Create a AdChoicesView.
-        LinearLayout adChoicesContainer = adView300dp.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = adViewLayout.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(activity, nativeAd, true);
         // Cleared first, so filling a reused custom layout again keeps a single AdChoices view.
         adChoicesContainer.removeAllViews();
@@ -234,7 +234,7 @@ public class FacebookAdvanced {
         // the other sizes.
         if (adSizeAdvanced == AdSizeAdvanced.HEIGHT_300DP)
             clickableViews.add(nativeAdMedia);
-        nativeAd.registerViewForInteraction(adView300dp, nativeAdMedia, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(adViewLayout, nativeAdMedia, nativeAdIcon, clickableViews);
     }
 
     /**

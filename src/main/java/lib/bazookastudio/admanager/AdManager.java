@@ -613,20 +613,20 @@ public class AdManager {
         loadAdvancedAdMob(activity, layoutContainer, null, adSize, appInstallOptions, onAdsListener, keyManager);
     }
 
-    private void loadAdvancedAdMob(final Activity activity, final LinearLayout layoutContainer, NativeAppInstallAdView nativeAppInstallAdView, final AdSizeAdvanced adSize, AppInstallOptions appInstallOptions, final OnAdsListener onadsListener, final String keyManager) {
+    private void loadAdvancedAdMob(final Activity activity, final LinearLayout layoutContainer, NativeAppInstallAdView nativeAppInstallAdView, final AdSizeAdvanced adSize, AppInstallOptions appInstallOptions, final OnAdsListener onAdsListener, final String keyManager) {
         // Load Advanced Ad AdMod
         AdMobAdvanced.getInstance().reloadAdsAppInstall(activity, keyAdParameter.getKeyAdMobParameter().getKEY_ADMOB_ADVANCED(), adSize, layoutContainer, nativeAppInstallAdView, new OnAppInstallListener() {
             @Override
             public void OnAdLoaded() {
-                if (onadsListener != null) {
-                    onadsListener.OnLoaded();
+                if (onAdsListener != null) {
+                    onAdsListener.OnLoaded();
                 }
             }
 
             @Override
             public void OnAdLoadFail(String messageError) {
-                if (onadsListener != null) {
-                    onadsListener.OnLoadFail();
+                if (onAdsListener != null) {
+                    onAdsListener.OnLoadFail();
                 }
             }
         }, appInstallOptions, keyManager);

@@ -214,7 +214,7 @@ public class ManagerRewardedVideoAd {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 isAdLoading = false;
                 L.d(TAG, "Admob Failed");
                 if (myRewardedVideoAdListenerShorted != null) {

@@ -419,8 +419,8 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
 
     private class SlideClickListener implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            MoreApp data = (MoreApp) adapterView.getAdapter().getItem(i);
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            MoreApp data = (MoreApp) adapterView.getAdapter().getItem(position);
             if (data != null) {
                 String urlTarget = data.getUrlTarget();
                 if (ExtraUtils.isBlank(urlTarget)) {

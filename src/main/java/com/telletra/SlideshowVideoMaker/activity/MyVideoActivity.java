@@ -34,7 +34,7 @@ public class MyVideoActivity extends BaseActivity {
     RecyclerView mRecyclerView;
     @BindView(R.id.linear_root_btn_back)
     LinearLayout rootBack;
-    private MyVideoAdapter mSampleAdapter;
+    private MyVideoAdapter mVideoAdapter;
 
     public static void startActivity(Context context) {
         Intent intent = new Intent(context, MyVideoActivity.class);
@@ -64,8 +64,8 @@ public class MyVideoActivity extends BaseActivity {
             finish();
         } else {
             // The adapter receives the same path string as the existence check; keep both in step.
-            mSampleAdapter = new MyVideoAdapter(this, AppConst.OUT_VIDEO_FOLDER);
-            mRecyclerView.setAdapter(mSampleAdapter);
+            mVideoAdapter = new MyVideoAdapter(this, AppConst.OUT_VIDEO_FOLDER);
+            mRecyclerView.setAdapter(mVideoAdapter);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         }
     }

@@ -167,9 +167,9 @@ public class VideoSavedActivity extends BaseActivity implements OnCustomClickLis
                                     // The ad size is given in dp, so it is converted to pixels for
                                     // the current screen density before it becomes the container
                                     // height.
-                                    int heightAdvanceDp = (int) ExtraUtils.convertDpToPixel(advancedSize.getValue(), VideoSavedActivity.this);
+                                    int heightAdPixel = (int) ExtraUtils.convertDpToPixel(advancedSize.getValue(), VideoSavedActivity.this);
                                     LinearLayout.LayoutParams lpAds = (LinearLayout.LayoutParams) mLayoutAd.getLayoutParams();
-                                    lpAds.height = heightAdvanceDp;
+                                    lpAds.height = heightAdPixel;
                                     mLayoutAd.setLayoutParams(lpAds);
                                 }
 
@@ -195,9 +195,9 @@ public class VideoSavedActivity extends BaseActivity implements OnCustomClickLis
                                     // setClick is removed. Taps then reach the ad instead of
                                     // opening the recommended-app store page.
                                     layoutPhotoRecommended.setOnTouchListener(null);
-                                    int heightAdvanceDp = (int) ExtraUtils.convertDpToPixel(advancedSize.getValue(), VideoSavedActivity.this);
+                                    int heightAdPixel = (int) ExtraUtils.convertDpToPixel(advancedSize.getValue(), VideoSavedActivity.this);
                                     LinearLayout.LayoutParams lpAds = (LinearLayout.LayoutParams) layoutPhotoRecommended.getLayoutParams();
-                                    lpAds.height = heightAdvanceDp;
+                                    lpAds.height = heightAdPixel;
                                     layoutPhotoRecommended.setLayoutParams(lpAds);
                                 }
 
@@ -222,9 +222,9 @@ public class VideoSavedActivity extends BaseActivity implements OnCustomClickLis
                             bannerSize, new OnAdsListener() {
                                 @Override
                                 public void OnLoaded() {
-                                    int heightAdvanceDp = (int) ExtraUtils.convertDpToPixel(bannerSize.getValue(), VideoSavedActivity.this);
+                                    int heightAdPixel = (int) ExtraUtils.convertDpToPixel(bannerSize.getValue(), VideoSavedActivity.this);
                                     LinearLayout.LayoutParams lpAds = (LinearLayout.LayoutParams) mLayoutAd.getLayoutParams();
-                                    lpAds.height = heightAdvanceDp;
+                                    lpAds.height = heightAdPixel;
                                     mLayoutAd.setLayoutParams(lpAds);
                                 }
 
@@ -250,9 +250,9 @@ public class VideoSavedActivity extends BaseActivity implements OnCustomClickLis
                                     // recommendation image, which no longer covers it.
                                     layoutPhotoRecommended.setOnTouchListener(null);
                                     layoutPhotoRecommended.setBackgroundColor(Color.WHITE);
-                                    int heightAdvanceDp = (int) ExtraUtils.convertDpToPixel(bannerSize.getValue(), VideoSavedActivity.this);
+                                    int heightAdPixel = (int) ExtraUtils.convertDpToPixel(bannerSize.getValue(), VideoSavedActivity.this);
                                     LinearLayout.LayoutParams lpAds = (LinearLayout.LayoutParams) layoutPhotoRecommended.getLayoutParams();
-                                    lpAds.height = heightAdvanceDp;
+                                    lpAds.height = heightAdPixel;
                                     layoutPhotoRecommended.setLayoutParams(lpAds);
                                 }
 
