@@ -117,7 +117,7 @@ public class AppConst {
      * storage path.
      */
     public static final String TEMP_FOLDER = "mnt/sdcard/VideoClipMaker/Temp/";
-    public static final String OUR_NO_MEDIA = TEMP_FOLDER + "" + AppConst.NO_MEDIA_NAME;
+    public static final String OUR_NO_MEDIA = TEMP_FOLDER + AppConst.NO_MEDIA_NAME;
     /**
      * Evaluates to "mnt/sdcard/VideoClipMaker/VideoClipMaker".
      */

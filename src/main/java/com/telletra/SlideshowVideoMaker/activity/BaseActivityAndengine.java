@@ -26,6 +26,7 @@ import com.telletra.SlideshowVideoMaker.utils.AppUtils;
 
 import java.io.IOException;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import mylibsutil.util.ExtraUtils;
 import mylibsutil.util.SharePrefUtils;
@@ -59,7 +60,7 @@ public class BaseActivityAndengine extends BaseGame {
     public void saveOpenApp() {
         SharePrefUtils.putLong(AppConst.SHARE_PREFS_LAST_OPEN_APP, System.currentTimeMillis());
         // schedule the task service one day ahead
-        AppUtils.startTaskService(this, 86400000L);
+        AppUtils.startTaskService(this, TimeUnit.HOURS.toMillis(AppConst.HOUR_EVERY_CHECK_OPEN_APP_INTERVAL));
     }
 
     public void openDownloadApp(String appName) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.support.annotation.NonNull;
@@ -582,7 +583,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
     }
 
     private void scaleListBitmap(ArrayList<String> pathList, int newWidth,
-                                 int newHeight, String outputFolder, String nameAfterId) throws Exception, java.lang.OutOfMemoryError {
+                                 int newHeight, String outputFolder, String nameAfterId) throws Exception, OutOfMemoryError {
         // An empty list throws at once, before the output folder is deleted. startScaleBitmap
         // catches the exception and logs it.
         if (pathList.size() == 0) {
@@ -612,7 +613,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
                 // equal.
                 resizedBitmap = UtilLib.getInstance().getResizedBitmap(
                         cropCenterBitmap, newHeight, newWidth);
-            } catch (java.lang.OutOfMemoryError ex) {
+            } catch (OutOfMemoryError ex) {
 
             }
             if (resizedBitmap != null) {
@@ -633,7 +634,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String permissions[],
                                            @NonNull int[] grantResults) {
