@@ -77,7 +77,8 @@ public class PickImageExtendsActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        TestViews.settle();
         TestViews.deleteMnt();
     }
 

@@ -50,6 +50,22 @@ public final class TestViews {
         return false;
     }
 
+    /**
+     * Runs the main looper until it has stayed empty for 300 ms, so that the answers of the
+     * more-app server to this test's screens land in this test and not in the next one's start.
+     */
+    public static void settle() throws InterruptedException {
+        for (int quiet = 0, i = 0; quiet < 6 && i < 100; i++) {
+            Thread.sleep(50);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                quiet++;
+            } else {
+                idle();
+                quiet = 0;
+            }
+        }
+    }
+
     /** Starts the more-app stand-in server and points the app at it (the README's setting). */
     public static void startServer() throws Exception {
         System.setProperty(NetworkConfig.BASE_URL_PROPERTY, MoreAppServer.start());

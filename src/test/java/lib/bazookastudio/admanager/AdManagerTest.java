@@ -74,7 +74,8 @@ public class AdManagerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        TestViews.settle();
         AdManager.clear();
         TestViews.deleteMnt();
     }

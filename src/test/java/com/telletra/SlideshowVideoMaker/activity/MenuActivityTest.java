@@ -64,7 +64,8 @@ public class MenuActivityTest {
 
     @Before
     @After
-    public void clean() {
+    public void clean() throws InterruptedException {
+        TestViews.settle();
         TestViews.deleteMnt();
     }
 

@@ -74,7 +74,8 @@ public class MenuLibrariesTest {
 
     @Before
     @After
-    public void clean() {
+    public void clean() throws InterruptedException {
+        TestViews.settle();
         deleteMnt();
     }
 

@@ -51,7 +51,8 @@ public class VideoEditorActivityTest {
 
     @Before
     @After
-    public void clean() {
+    public void clean() throws InterruptedException {
+        TestViews.settle();
         TestViews.deleteMnt();
     }
 
