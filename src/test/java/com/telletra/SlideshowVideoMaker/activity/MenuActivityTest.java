@@ -64,9 +64,13 @@ public class MenuActivityTest {
 
     @Before
     @After
-    public void clean() throws InterruptedException {
-        TestViews.settle();
+    public void clean() {
         TestViews.deleteMnt();
+    }
+
+    @After
+    public void settle() throws InterruptedException {
+        TestViews.settle();
     }
 
     private MenuActivity menu() {

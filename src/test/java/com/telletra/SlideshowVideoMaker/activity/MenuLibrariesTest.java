@@ -74,9 +74,13 @@ public class MenuLibrariesTest {
 
     @Before
     @After
-    public void clean() throws InterruptedException {
-        TestViews.settle();
+    public void clean() {
         deleteMnt();
+    }
+
+    @After
+    public void settle() throws InterruptedException {
+        TestViews.settle();
     }
 
     private MenuActivity start(Intent intent) {

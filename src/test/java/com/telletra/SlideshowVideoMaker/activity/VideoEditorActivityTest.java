@@ -51,9 +51,13 @@ public class VideoEditorActivityTest {
 
     @Before
     @After
-    public void clean() throws InterruptedException {
-        TestViews.settle();
+    public void clean() {
         TestViews.deleteMnt();
+    }
+
+    @After
+    public void settle() throws InterruptedException {
+        TestViews.settle();
     }
 
     private static File jpeg(File file, int color) throws Exception {
