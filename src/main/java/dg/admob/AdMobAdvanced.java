@@ -190,12 +190,18 @@ public class AdMobAdvanced {
         // the failure listener is called instead.
         adLoader.loadAd(new AdRequest.Builder().build());
 
-        // Only a non-empty key registers the view for destroy(); a null or empty key leaves the
-        // view untracked, and it can never be destroyed by key. Reusing a key destroys the view it
-        // held, unless that is the caller's view being reused.
+        keepAppInstallAdView(keyManager, adViewFinal);
+    }
+
+    /**
+     * Only a non-empty key registers the view for destroy(); a null or empty key leaves the view
+     * untracked, and it can never be destroyed by key. Reusing a key destroys the view it held,
+     * unless that is the caller's view being reused.
+     */
+    private void keepAppInstallAdView(String keyManager, NativeAppInstallAdView adView) {
         if (keyManager != null && keyManager.length() > 0) {
-            NativeAppInstallAdView oldAdView = nativeAppInstallAdViewHashMap.put(keyManager, adViewFinal);
-            if (oldAdView != null && oldAdView != adViewFinal) {
+            NativeAppInstallAdView oldAdView = nativeAppInstallAdViewHashMap.put(keyManager, adView);
+            if (oldAdView != null && oldAdView != adView) {
                 oldAdView.destroy();
             }
             L.e(TAG, "Add keyManager = " + keyManager + " nativeAppInstallAdViewHashMap.size = "
@@ -354,14 +360,7 @@ public class AdMobAdvanced {
 
         adLoader.loadAd(new AdRequest.Builder().build());
 
-        if (keyManager != null && keyManager.length() > 0) {
-            NativeAppInstallAdView oldAdView = nativeAppInstallAdViewHashMap.put(keyManager, adViewFinal);
-            if (oldAdView != null && oldAdView != adViewFinal) {
-                oldAdView.destroy();
-            }
-            L.e(TAG, "Add keyManager = " + keyManager + " nativeAppInstallAdViewHashMap.size = "
-                    + nativeAppInstallAdViewHashMap.size());
-        }
+        keepAppInstallAdView(keyManager, adViewFinal);
     }
 
     private void requestAdContent100dp(Activity activity, String adUnitId, final LinearLayout mainLayoutView,
